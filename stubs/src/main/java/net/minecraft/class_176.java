@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LootContextType.
+package net.minecraft;
+
+public class class_176 {
+}
