@@ -21,7 +21,7 @@ final class Host {
     }
 
     static String run(Path gameDir, String input, String... flags) throws Exception {
-        PrintStream out = System.out;
+        PrintStream out = System.out, err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setIn(new ByteArrayInputStream(input.getBytes()));
         System.setOut(new PrintStream(printed, true));
@@ -30,6 +30,7 @@ final class Host {
             Knot.main(Stream.concat(Stream.of(gameDir.toString()), Stream.of(flags)).toArray(String[]::new));
         } finally {
             System.setOut(out);
+            System.setErr(err);
         }
         return printed.toString();
     }
