@@ -25,7 +25,7 @@ public class PokemonProperties {
     }
 
     public PokemonProperties copy() {
-        PokemonProperties copy = parse("");
+        PokemonProperties copy = new PokemonProperties();
         copy.values.putAll(values);
         copy.originalString = originalString;
         copy.aspects = aspects;
