@@ -50,4 +50,10 @@ class SpawnCommandTest {
         assertTrue(out.contains("> crspawn pikachu\n[error] This command can only be used by a player.\n"), out);
         assertTrue(!out.contains("Spawned"), out);
     }
+
+    @Test
+    void playersWithoutOperatorRightsCannotSpawn() throws Exception {
+        String out = Host.run(dir, "/cobblerodspawn pikachu\n/crspawn pikachu\n", "--deop");
+        assertTrue(out.endsWith("[error] Unknown or incomplete command\n> /crspawn pikachu\n[error] Unknown or incomplete command\n"), out);
+    }
 }

@@ -29,7 +29,7 @@ public class Main {
         class_1937 world = new class_1937();
         class_3222 player = new class_3222(world);
         player.method_5808(8.5, 64, -3.5, 90, 0);
-        class_2168 playerSource = new class_2168(player, 2), console = new class_2168(null, 4);
+        class_2168 playerSource = new class_2168(player, args.length > 1 && args[1].equals("--deop") ? 0 : 2), console = new class_2168(null, 4);
         System.out.println("Server started");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

@@ -75,7 +75,7 @@ public final class SpawnFromSpawnPoolCommand {
 
         // Redirecting to the root node keeps the alias's arguments and executors in step with the
         // main command.
-        dispatcher.register(class_2170.method_9247(ALIAS).redirect(root));
+        dispatcher.register(class_2170.method_9247(ALIAS).requires(src -> src.method_9259(2)).redirect(root));
     }
 
     private static int execute(CommandContext<class_2168> ctx, PokemonProperties properties, int amount) {
@@ -503,6 +503,6 @@ public final class SpawnFromSpawnPoolCommand {
             return class_2960.method_12829(s);
         }
 
-        return class_2960.method_60655("cobblemon", s);
+        return class_2960.method_12829("cobblemon:" + s);
     }
 }
