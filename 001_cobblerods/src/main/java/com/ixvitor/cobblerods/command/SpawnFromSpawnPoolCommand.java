@@ -74,8 +74,8 @@ public final class SpawnFromSpawnPoolCommand {
         );
 
         // Redirecting to the root node keeps the alias's arguments and executors in step with the
-        // main command.
-        dispatcher.register(class_2170.method_9247(ALIAS).requires(src -> src.method_9259(2)).redirect(root));
+        // main command. A redirect does not carry the root's requirement, so the alias takes it too.
+        dispatcher.register(class_2170.method_9247(ALIAS).requires(root.getRequirement()).redirect(root));
     }
 
     private static int execute(CommandContext<class_2168> ctx, PokemonProperties properties, int amount) {

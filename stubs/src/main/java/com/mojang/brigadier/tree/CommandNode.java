@@ -20,6 +20,8 @@ public class CommandNode<S> {
         this.type = type;
     }
 
+    public Predicate<S> getRequirement() { return requirement; }
+
     public Object parse(StringReader reader) throws CommandSyntaxException {
         if (type != null) return type.parse(reader);
         if (!reader.readUnquotedString().equals(name)) throw new CommandSyntaxException("Unknown or incomplete command");
