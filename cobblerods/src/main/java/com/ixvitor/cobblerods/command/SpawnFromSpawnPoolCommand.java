@@ -180,12 +180,9 @@ public final class SpawnFromSpawnPoolCommand {
         // (3) Try to pull a GLOBAL spawn-pool template so we keep default form/stat structure.
         PokemonSpawnDetail template = findGlobalTemplateDetail(requestedSpecies);
         // Without a matching template, the user's properties are used unchanged.
-        PokemonProperties templateProps = null;
-
         if (template != null && template.getPokemon() != null) {
-            templateProps = template.getPokemon().copy();
             // Preserve defaults from the spawn pool, then apply ONLY overrides the user provided.
-            finalProps = mergeTemplateWithOverrides(templateProps, finalProps);
+            finalProps = mergeTemplateWithOverrides(template.getPokemon().copy(), finalProps);
         }
 
         // (4) Level range: try LOCAL first, then GLOBAL, used ONLY if no level is set.
@@ -199,8 +196,7 @@ public final class SpawnFromSpawnPoolCommand {
         // An explicit level from the user always wins. When no range is found anywhere, the level
         // is left to createEntity.
         if (finalProps.getLevel() == null && levelRange != null) {
-            int level = randomInRange(player, levelRange);
-            finalProps.setLevel(level);
+            finalProps.setLevel(randomInRange(player, levelRange));
         }
 
         // (5) Spawn the entity at the player's position.
@@ -298,9 +294,7 @@ public final class SpawnFromSpawnPoolCommand {
             Future<?> future = (Future<?>) action.getClass().getMethod("getFuture").invoke(action);
             // This blocks until the future resolves. Any exception, including an interrupt, counts
             // as no spawn.
-            Object resultingSpawn = future.get(); // nullable
-
-            return resultingSpawn != null;
+            return future.get() != null;
         } catch (Exception ignored) {
             return false;
         }
